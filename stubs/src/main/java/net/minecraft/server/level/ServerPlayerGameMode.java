@@ -1,0 +1,16 @@
+/* Stand-in for Minecraft's ServerPlayerGameMode: the player's game type. */
+package net.minecraft.server.level;
+
+import net.minecraft.world.level.GameType;
+
+public final class ServerPlayerGameMode {
+    private GameType gameType = GameType.SURVIVAL;
+
+    public GameType getGameModeForPlayer() { return gameType; }
+
+    public boolean changeGameModeForPlayer(GameType type) {
+        if (type == gameType) return false;
+        gameType = type;
+        return true;
+    }
+}

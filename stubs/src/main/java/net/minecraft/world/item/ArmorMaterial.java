@@ -1,0 +1,23 @@
+/* Stand-in for Minecraft's ArmorMaterial record. */
+package net.minecraft.world.item;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmentValue, Holder<SoundEvent> equipSound,
+        Supplier<Ingredient> repairIngredient, List<Layer> layers, float toughness, float knockbackResistance) {
+    public int getDefense(ArmorItem.Type type) { return defense.getOrDefault(type, 0); }
+
+    /** One texture layer; its texture is textures/models/armor/<path>_layer_<1 or 2>.png. */
+    public record Layer(ResourceLocation assetName) {
+        public ResourceLocation texture(boolean innerTexture) {
+            return assetName.withPath("textures/models/armor/" + assetName.getPath() + (innerTexture ? "_layer_2.png" : "_layer_1.png"));
+        }
+    }
+}

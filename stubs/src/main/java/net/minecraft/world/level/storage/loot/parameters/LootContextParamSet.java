@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft's LootContextParamSet: the parameters a kind of roll requires. */
+package net.minecraft.world.level.storage.loot.parameters;
+
+import java.util.Set;
+
+public record LootContextParamSet(String name, Set<LootContextParam<?>> required) {}
