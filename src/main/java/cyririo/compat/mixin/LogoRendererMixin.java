@@ -10,6 +10,8 @@ import net.minecraft.client.gui.components.LogoRenderer;
 import net.minecraft.resources.ResourceLocation;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(LogoRenderer.class)
@@ -23,6 +25,7 @@ public class LogoRendererMixin {
      * Draws the title texture and the subtitle below it, both centred horizontally
      * and scaled down from their full-size source images.
      */
+    @Inject(method = "renderLogo(Lnet/minecraft/client/gui/GuiGraphics;IFI)V", at = @At("HEAD"), cancellable = true)
     private void cyririo$renderHighResolutionBranding(GuiGraphics graphics, int screenWidth,
                                                           float alpha, int y, CallbackInfo info) {
         // The 300×41 size is the 1200×164 source image at exactly one quarter scale.
@@ -46,5 +49,7 @@ public class LogoRendererMixin {
         graphics.blit(UPDATE_SUBTITLE, subtitleX, y + 38, subtitleWidth, subtitleHeight,
                 0.0F, 0.0F, 1080, 168, 1080, 168);
         graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        // Cancelling keeps the vanilla logo from being drawn over the branding.
+        info.cancel();
     }
 }

@@ -7,6 +7,8 @@ package cyririo.compat.mixin;
 import java.util.UUID;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
@@ -21,6 +23,7 @@ public abstract class MealStampMixin {
     /**
      * Forces a true result whenever the stamp carries a cook id or a non-empty cook name.
      */
+    @Inject(method = "keepsCook", at = @At("HEAD"), cancellable = true)
     private void cyririo$preserveCookOnEveryMeal(CallbackInfoReturnable<Boolean> returnable) {
         String name = cookName();
         // && binds tighter than ||, so a non-null id alone is enough; otherwise the name must be

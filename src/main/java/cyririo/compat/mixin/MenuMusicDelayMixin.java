@@ -8,6 +8,8 @@ import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.sounds.MusicManager;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
@@ -19,6 +21,7 @@ public class MenuMusicDelayMixin {
     @Shadow
     private int nextSongDelay;
 
+    @Inject(method = "tick", at = @At("HEAD"))
     private void cyririo$startMenuMusicImmediately(CallbackInfo info) {
         // A null screen fails the instanceof test, and only a positive delay is touched, so other
         // screens keep their normal wait.

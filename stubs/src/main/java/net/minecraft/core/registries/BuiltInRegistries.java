@@ -15,7 +15,7 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
-    public static final Map<ResourceKey<?>, Registry<?>> REGISTRY = new LinkedHashMap<>();
+    public static final Map<ResourceKey<? extends Registry<?>>, Registry<?>> REGISTRY = new LinkedHashMap<>();
     public static final Registry<Block> BLOCK = add(Registries.BLOCK);
     public static final Registry<Item> ITEM = add(Registries.ITEM);
     public static final Registry<ArmorMaterial> ARMOR_MATERIAL = add(Registries.ARMOR_MATERIAL);

@@ -5,9 +5,12 @@
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -17,6 +20,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Set<ResourceLocation> effects = new HashSet<>();
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -25,6 +29,10 @@ public class LivingEntity extends Entity {
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
 
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+
+    public void addEffect(ResourceLocation effect) { effects.add(effect); }
+
+    public boolean hasEffect(ResourceLocation effect) { return effects.contains(effect); }
 
     public BlockState getBlockStateOn() { return level().getBlockState(getOnPos()); }
 

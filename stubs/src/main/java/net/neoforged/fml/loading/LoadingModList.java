@@ -22,7 +22,8 @@ public record LoadingModList(List<ModFileInfo> getModFiles) {
     static LoadingModList discover(ClassLoader loader) {
         var files = new ArrayList<ModFileInfo>();
         try {
-            for (var url : Collections.list(loader.getResources(TOML))) {
+            // The parent sees the same class path, so each file is listed once.
+            for (var url : Collections.list(loader.getResources(TOML)).stream().distinct().toList()) {
                 var text = url.toString();
                 Path root = text.startsWith("jar:")
                         ? FileSystems.newFileSystem(Path.of(new java.net.URI(text.substring(4, text.indexOf("!/"))))).getPath("/")
