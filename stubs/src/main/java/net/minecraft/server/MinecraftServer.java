@@ -8,7 +8,6 @@ package net.minecraft.server;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -152,6 +151,4 @@ public class MinecraftServer {
         }
         return members;
     }
-
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 }

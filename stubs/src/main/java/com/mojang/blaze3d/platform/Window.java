@@ -5,9 +5,4 @@ public final class Window {
     public int getWidth() { return 854; }
 
     public int getHeight() { return 480; }
-
-    /** At GUI scale 2. */
-    public int getGuiScaledWidth() { return 427; }
-
-    public int getGuiScaledHeight() { return 240; }
 }

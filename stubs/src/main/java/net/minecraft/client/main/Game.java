@@ -21,6 +21,7 @@ import org.objectweb.asm.Opcodes;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -30,9 +31,13 @@ import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackSource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -50,8 +55,19 @@ final class Game {
     private Game() {}
 
     static void run(ClassLoader loader, LoadingModList mods, long tickLimit) throws Exception {
-        Class.forName("net.minecraft.world.item.Items", true, loader);
-        Class.forName("net.minecraft.world.entity.player.Player", true, loader);
+        for (var vanilla : List.of("world.item.Items", "world.item.CreativeModeTab", "world.entity.player.Player"))
+            Class.forName("net.minecraft." + vanilla, true, loader);
+        // A stand-in mod's plain blocks (each with its item), items and attributes, named in its mods.toml entry.
+        for (var file : mods.getModFiles())
+            for (var mod : file.getMods()) {
+                for (var id : mod.blocks()) {
+                    var block = Registry.register(BuiltInRegistries.BLOCK, mod.getModId() + ":" + id, new Block(Block.Properties.of()));
+                    Registry.register(BuiltInRegistries.ITEM, mod.getModId() + ":" + id, new BlockItem(block, new Item.Properties()));
+                }
+                for (var id : mod.items()) Registry.register(BuiltInRegistries.ITEM, mod.getModId() + ":" + id, new Item(new Item.Properties()));
+                for (var id : mod.attributes())
+                    Registry.register(BuiltInRegistries.ATTRIBUTE, mod.getModId() + ":" + id, new Attribute("attribute." + mod.getModId() + "." + id, 0));
+            }
         var buses = new ArrayList<IEventBus>();
         for (var file : mods.getModFiles()) constructMods(loader, file, buses);
 

@@ -1,16 +1,14 @@
-/* Stand-in for Minecraft's MutableComponent: text, whether it is a translation key, and its colour. */
+/* Stand-in for Minecraft's MutableComponent: the text or translation key, and its colour. */
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
 public final class MutableComponent implements Component {
     private final String text;
-    private final boolean translatable;
     private ChatFormatting style;
 
-    MutableComponent(String text, boolean translatable) {
+    MutableComponent(String text) {
         this.text = text;
-        this.translatable = translatable;
     }
 
     public MutableComponent withStyle(ChatFormatting formatting) {
@@ -19,8 +17,6 @@ public final class MutableComponent implements Component {
     }
 
     public ChatFormatting getStyle() { return style; }
-
-    public boolean isTranslatable() { return translatable; }
 
     @Override public String getString() { return text; }
 

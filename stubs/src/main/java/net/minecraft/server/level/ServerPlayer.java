@@ -32,6 +32,6 @@ public class ServerPlayer extends Player {
 
     @Override
     protected void onChangedLevel(Level origin) {
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, origin.dimension(), level().dimension()));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
     }
 }

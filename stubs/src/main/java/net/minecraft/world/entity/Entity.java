@@ -76,9 +76,9 @@ public class Entity {
         handlePortal();
     }
 
-    public void setAsInsidePortal(Portal portal, BlockPos pos) {
-        if (portalProcess == null) portalProcess = new PortalProcessor(portal, pos);
-        else portalProcess.updateEntryPosition(pos);
+    public void setAsInsidePortal(Portal portal) {
+        if (portalProcess == null) portalProcess = new PortalProcessor(portal);
+        else portalProcess.setInsidePortalThisTick();
     }
 
     private void handlePortal() {

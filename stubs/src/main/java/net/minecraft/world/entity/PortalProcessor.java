@@ -1,19 +1,16 @@
 /* Stand-in for Minecraft's PortalProcessor: counts an entity's ticks in a portal against the portal's wait. */
 package net.minecraft.world.entity;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Portal;
 
 public class PortalProcessor {
     private final Portal portal;
-    private BlockPos entryPosition;
     private int portalTime;
     private boolean insidePortalThisTick = true;
 
-    public PortalProcessor(Portal portal, BlockPos entryPosition) {
+    public PortalProcessor(Portal portal) {
         this.portal = portal;
-        this.entryPosition = entryPosition;
     }
 
     /** True on the tick the entity has waited long enough; outside the portal the time decays. */
@@ -26,12 +23,7 @@ public class PortalProcessor {
         return canChangeDimensions && portalTime++ >= portal.getPortalTransitionTime(level, entity);
     }
 
-    public void updateEntryPosition(BlockPos pos) {
-        entryPosition = pos;
-        insidePortalThisTick = true;
-    }
-
-    public BlockPos getEntryPosition() { return entryPosition; }
+    public void setInsidePortalThisTick() { insidePortalThisTick = true; }
 
     public boolean hasExpired() { return portalTime <= 0; }
 

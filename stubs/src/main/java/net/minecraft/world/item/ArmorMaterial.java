@@ -14,10 +14,6 @@ public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmen
         Supplier<Ingredient> repairIngredient, List<Layer> layers, float toughness, float knockbackResistance) {
     public int getDefense(ArmorItem.Type type) { return defense.getOrDefault(type, 0); }
 
-    /** One texture layer; its texture is textures/models/armor/<path>_layer_<1 or 2>.png. */
-    public record Layer(ResourceLocation assetName) {
-        public ResourceLocation texture(boolean innerTexture) {
-            return assetName.withPath("textures/models/armor/" + assetName.getPath() + (innerTexture ? "_layer_2.png" : "_layer_1.png"));
-        }
-    }
+    /** One texture layer, textures/models/armor/<path>_layer_<1 or 2>.png. */
+    public record Layer(ResourceLocation assetName) {}
 }

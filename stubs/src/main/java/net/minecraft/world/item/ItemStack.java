@@ -19,7 +19,7 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
-    private int count;
+    private final int count;
     private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
     public ItemStack(Item item) {
@@ -32,10 +32,6 @@ public final class ItemStack {
     }
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-
-    public int getCount() { return count; }
-
-    public void setCount(int count) { this.count = count; }
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 

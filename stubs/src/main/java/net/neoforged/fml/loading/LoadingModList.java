@@ -30,7 +30,8 @@ public record LoadingModList(List<ModFileInfo> getModFiles) {
                         : Path.of(url.toURI()).getParent().getParent();
                 Config toml = new TomlParser().parse(url);
                 var mods = toml.<List<Config>>get("mods").stream()
-                        .map(mod -> new ModInfo(mod.get("modId"), mod.get("version"))).toList();
+                        .map(mod -> new ModInfo(mod.get("modId"), mod.get("version"), mod.getOrElse("blocks", List.of()),
+                                mod.getOrElse("items", List.of()), mod.getOrElse("attributes", List.of()))).toList();
                 List<Config> mixins = toml.getOrElse("mixins", List.of());
                 files.add(new ModFileInfo(root, mods, mixins.stream().map(mixin -> mixin.<String>get("config")).toList()));
             }

@@ -20,6 +20,7 @@ import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
+import org.spongepowered.asm.logging.Level;
 import org.spongepowered.asm.logging.LoggerAdapterConsole;
 import org.spongepowered.asm.mixin.FabricUtil;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -72,7 +73,17 @@ public final class MixinService extends MixinServiceAbstract implements IClassPr
         super.offer(internal);
     }
 
-    @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    /** The console; like the loader, it stops the game on a mixin config that fails to load, rather than going on without it. */
+    @Override
+    protected ILogger createLogger(String name) {
+        return new LoggerAdapterConsole(name) {
+            @Override
+            public void log(Level level, String message, Throwable failure) {
+                super.log(level, message, failure);
+                if (message.startsWith("Failed to select mixin config") && failure instanceof RuntimeException error) throw error;
+            }
+        };
+    }
 
     @Override public IClassProvider getClassProvider() { return this; }
 

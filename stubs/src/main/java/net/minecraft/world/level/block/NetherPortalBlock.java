@@ -15,7 +15,7 @@ public class NetherPortalBlock extends Block implements Portal {
 
     @Override
     public void entityInside(Level level, BlockPos pos, Entity entity) {
-        entity.setAsInsidePortal(this, pos);
+        entity.setAsInsidePortal(this);
     }
 
     @Override

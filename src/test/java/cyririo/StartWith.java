@@ -1,0 +1,14 @@
+/* Asks GameStart to start the game for this test class, with these options and system properties, before JUnit reads the class. */
+package cyririo;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface StartWith {
+    /** Lines of config/cyririo-fixes.properties. */
+    String[] options() default {};
+
+    /** key=value system properties. */
+    String[] properties() default {};
+}
