@@ -11,6 +11,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+
 import org.junit.platform.engine.discovery.ClassSelector;
 import org.junit.platform.launcher.LauncherDiscoveryListener;
 import org.junit.platform.launcher.LauncherDiscoveryRequest;
@@ -20,6 +25,8 @@ public final class GameStart implements LauncherDiscoveryListener {
 
     @Override
     public void launcherDiscoveryStarted(LauncherDiscoveryRequest request) {
+        // Surefire also discovers in Maven's own JVM, which has no game on its class path.
+        if (!(ClassLoader.getSystemClassLoader() instanceof net.neoforged.fml.loading.TransformingClassLoader)) return;
         for (var selector : request.getSelectorsByType(ClassSelector.class)) {
             try {
                 var start = Class.forName(selector.getClassName(), false, getClass().getClassLoader()).getAnnotation(StartWith.class);
@@ -51,5 +58,24 @@ public final class GameStart implements LauncherDiscoveryListener {
         var process = new ProcessBuilder(command).redirectErrorStream(true).start();
         var log = new String(process.getInputStream().readAllBytes());
         return new Run(process.waitFor(), log);
+    }
+
+    /** The messages that the named logger logs while the action runs. */
+    static List<String> logged(String logger, Runnable action) {
+        var messages = new ArrayList<String>();
+        var handler = new Handler() {
+            @Override public void publish(LogRecord record) { messages.add(new SimpleFormatter().formatMessage(record)); }
+
+            @Override public void flush() {}
+
+            @Override public void close() {}
+        };
+        Logger.getLogger(logger).addHandler(handler);
+        try {
+            action.run();
+        } finally {
+            Logger.getLogger(logger).removeHandler(handler);
+        }
+        return messages;
     }
 }

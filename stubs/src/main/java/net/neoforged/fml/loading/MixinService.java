@@ -44,6 +44,7 @@ public final class MixinService extends MixinServiceAbstract implements IClassPr
     public static void start(TransformingClassLoader classLoader, LoadingModList mods) throws ReflectiveOperationException {
         loader = classLoader;
         MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         var owners = new HashMap<String, String>();
         for (var file : mods.getModFiles())
             for (var config : file.mixinConfigs()) {
@@ -55,7 +56,6 @@ public final class MixinService extends MixinServiceAbstract implements IClassPr
             }
         for (var config : Mixins.getConfigs())
             config.getConfig().decorate(FabricUtil.KEY_MOD_ID, owners.get(config.getName()));
-        MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         var gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
