@@ -5,9 +5,7 @@
  */
 package net.minecraft.client;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import com.mojang.blaze3d.platform.Window;
 

@@ -1,12 +1,10 @@
 /* Stand-in for Minecraft's ReloadableServerRegistries: the loot tables loaded from data. */
 package net.minecraft.server;
 
-import java.util.Collection;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public final class ReloadableServerRegistries {

@@ -1,8 +1,7 @@
 /* Stand-in for Village Bounties' board placement: puts a bounty board at a village position. */
 package net.village_bounties.world;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;

@@ -1,8 +1,7 @@
 /* Stand-in for Minecraft's GuiGraphics: keeps what was drawn, in order, with the colour's alpha at the time. */
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 

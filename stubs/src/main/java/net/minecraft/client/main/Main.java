@@ -7,12 +7,9 @@
 package net.minecraft.client.main;
 
 import java.lang.reflect.InvocationTargetException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 
-import net.neoforged.fml.loading.FMLLoader;
-import net.neoforged.fml.loading.MixinService;
-import net.neoforged.fml.loading.TransformingClassLoader;
+import net.neoforged.fml.loading.*;
 
 public final class Main {
     private Main() {}

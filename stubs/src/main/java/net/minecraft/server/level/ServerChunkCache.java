@@ -6,9 +6,7 @@
  */
 package net.minecraft.server.level;
 
-import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;

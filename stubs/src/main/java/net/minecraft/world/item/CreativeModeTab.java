@@ -1,8 +1,7 @@
 /* Stand-in for Minecraft's CreativeModeTab: the stacks it displays, built by BuildCreativeModeTabContentsEvent. */
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.minecraft.core.Registry;

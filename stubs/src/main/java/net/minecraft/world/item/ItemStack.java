@@ -1,11 +1,7 @@
 /* Stand-in for Minecraft's ItemStack: an item, a count and components; tooltips post NeoForge's ItemTooltipEvent. */
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;

@@ -5,8 +5,7 @@
  */
 package net.neoforged.fml.loading;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.List;
 
 public record ModFileInfo(Path root, List<ModInfo> getMods, List<String> mixinConfigs) {

@@ -7,14 +7,9 @@
  */
 package net.neoforged.fml.loading;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.MalformedURLException;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.util.Arrays;
-import java.util.List;
+import java.io.*;
+import java.net.*;
+import java.util.*;
 
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 

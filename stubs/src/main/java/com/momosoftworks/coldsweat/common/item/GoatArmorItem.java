@@ -2,8 +2,7 @@
 package com.momosoftworks.coldsweat.common.item;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.ArmorMaterial;
+import net.minecraft.world.item.*;
 
 public class GoatArmorItem extends ArmorItem {
     public GoatArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) {

@@ -1,8 +1,7 @@
 /* Stand-in for Minecraft's CraftingInput: a grid trimmed to the rows and columns that hold items. */
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.item.ItemStack;
 

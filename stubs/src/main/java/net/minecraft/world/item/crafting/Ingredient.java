@@ -5,12 +5,10 @@ import java.util.function.Predicate;
 
 import com.google.gson.JsonElement;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public record Ingredient(Predicate<ItemStack> accepts) implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(ItemStack::isEmpty);

@@ -4,10 +4,7 @@
  */
 package net.minecraft.world.item.crafting;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 import com.google.gson.JsonObject;
 

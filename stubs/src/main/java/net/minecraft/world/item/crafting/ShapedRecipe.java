@@ -1,8 +1,7 @@
 /* Stand-in for Minecraft's shaped crafting recipe: a pattern of keyed ingredients, matched as drawn or mirrored. */
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import com.google.gson.JsonObject;
 

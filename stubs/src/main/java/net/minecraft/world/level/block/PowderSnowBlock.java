@@ -1,8 +1,7 @@
 /* Stand-in for Minecraft's powder snow: holds up a wearer whose boots' item says it can walk on it. */
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 
 public class PowderSnowBlock extends Block {
     public PowderSnowBlock(Properties properties) {

@@ -6,15 +6,12 @@
  */
 package net.minecraft.client.renderer.texture.atlas;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
 import com.google.gson.JsonParser;
 
-import net.minecraft.resources.FileToIdConverter;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public record SpriteSourceList(List<ResourceLocation> sprites) {

@@ -1,9 +1,7 @@
 /* Stand-in for Minecraft's DefaultAttributes: which entity types have living attributes. */
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.entity.EntityType;
 

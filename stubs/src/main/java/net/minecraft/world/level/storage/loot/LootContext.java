@@ -1,8 +1,7 @@
 /* Stand-in for Minecraft's LootContext: the parameters and the random source of one roll. */
 package net.minecraft.world.level.storage.loot;
 
-import java.util.Optional;
-import java.util.Random;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 

@@ -1,12 +1,10 @@
 /* Stand-in for Minecraft's LootParams: the level and the parameters of a roll, checked against its set. */
 package net.minecraft.world.level.storage.loot;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
+import net.minecraft.world.level.storage.loot.parameters.*;
 
 public record LootParams(ServerLevel level, Map<LootContextParam<?>, Object> parameters) {
     public static final class Builder {
