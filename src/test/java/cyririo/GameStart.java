@@ -11,8 +11,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.logging.SimpleFormatter;
 
@@ -61,20 +59,14 @@ public final class GameStart implements LauncherDiscoveryListener {
     }
 
     /** The messages that the named logger logs while the action runs. */
-    static List<String> logged(String logger, Runnable action) {
+    static List<String> logged(String name, Runnable action) {
         var messages = new ArrayList<String>();
-        var handler = new Handler() {
-            @Override public void publish(LogRecord record) { messages.add(new SimpleFormatter().formatMessage(record)); }
-
-            @Override public void flush() {}
-
-            @Override public void close() {}
-        };
-        Logger.getLogger(logger).addHandler(handler);
+        var logger = Logger.getLogger(name);
+        logger.setFilter(record -> messages.add(new SimpleFormatter().formatMessage(record)));
         try {
             action.run();
         } finally {
-            Logger.getLogger(logger).removeHandler(handler);
+            logger.setFilter(null);
         }
         return messages;
     }

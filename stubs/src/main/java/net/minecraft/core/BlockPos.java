@@ -28,8 +28,6 @@ public class BlockPos {
 
     public BlockPos below() { return below(1); }
 
-    public BlockPos above() { return offset(0, 1, 0); }
-
     public long asLong() { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (long) y & 0xFFF; }
 
     @Override public boolean equals(Object other) {

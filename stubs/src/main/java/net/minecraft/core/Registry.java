@@ -43,8 +43,6 @@ public class Registry<T> {
 
     public Set<ResourceLocation> keySet() { return byId.keySet(); }
 
-    public Collection<T> values() { return byId.values(); }
-
     /** Replaces the tags with those loaded from data: tag id to member ids. */
     public void bindTags(Map<ResourceLocation, Set<ResourceLocation>> loaded) { tags = loaded; }
 

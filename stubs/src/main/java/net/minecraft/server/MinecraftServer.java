@@ -111,32 +111,17 @@ public class MinecraftServer {
         return true;
     }
 
-    /** Each pack's copy adds to a tag, unless it says replace; "#id" includes another tag. */
+    /** Each pack's copy adds its values to the tag: ids, or {"id": id, "required": false}; ids not registered are left out. */
     private static Map<ResourceLocation, Set<ResourceLocation>> loadTags(ResourceManager data, String folder, Registry<?> registry) {
-        var raw = new HashMap<ResourceLocation, List<String>>();
+        var tags = new HashMap<ResourceLocation, Set<ResourceLocation>>();
         data.listResourceStacks(folder, id -> id.getPath().endsWith(".json")).forEach((file, stack) -> {
-            var values = raw.computeIfAbsent(strip(file, folder), key -> new ArrayList<>());
-            for (var resource : stack) {
-                var json = read(resource);
-                if (!conditionsHold(json)) continue;
-                if (json.has("replace") && json.get("replace").getAsBoolean()) values.clear();
-                for (var value : json.getAsJsonArray("values"))
-                    values.add(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString());
-            }
+            var members = tags.computeIfAbsent(strip(file, folder), key -> new HashSet<>());
+            for (var resource : stack)
+                for (var value : read(resource).getAsJsonArray("values")) {
+                    var id = ResourceLocation.parse(value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString());
+                    if (registry.containsKey(id)) members.add(id);
+                }
         });
-        var resolved = new HashMap<ResourceLocation, Set<ResourceLocation>>();
-        raw.keySet().forEach(tag -> resolved.put(tag, resolve(tag, raw, registry, new HashSet<>())));
-        return resolved;
-    }
-
-    private static Set<ResourceLocation> resolve(ResourceLocation tag, Map<ResourceLocation, List<String>> raw,
-            Registry<?> registry, Set<ResourceLocation> visiting) {
-        var members = new HashSet<ResourceLocation>();
-        if (!visiting.add(tag)) return members;
-        for (var value : raw.getOrDefault(tag, List.of())) {
-            if (value.startsWith("#")) members.addAll(resolve(ResourceLocation.parse(value.substring(1)), raw, registry, visiting));
-            else if (registry.containsKey(ResourceLocation.parse(value))) members.add(ResourceLocation.parse(value));
-        }
-        return members;
+        return tags;
     }
 }

@@ -27,6 +27,4 @@ public final class ChunkPos {
     @Override public boolean equals(Object other) { return other instanceof ChunkPos pos && pos.x == x && pos.z == z; }
 
     @Override public int hashCode() { return Long.hashCode(toLong()); }
-
-    @Override public String toString() { return "[" + x + ", " + z + "]"; }
 }

@@ -26,6 +26,4 @@ public final class BlockState {
     public VoxelShape getCollisionShape(Level level, BlockPos pos) {
         return block.properties().collision() ? VoxelShape.BLOCK : VoxelShape.EMPTY;
     }
-
-    @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(block) + "}"; }
 }
