@@ -6,17 +6,13 @@
  */
 package cyririo;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
+import java.util.logging.*;
 
 import org.junit.platform.engine.discovery.ClassSelector;
-import org.junit.platform.launcher.LauncherDiscoveryListener;
-import org.junit.platform.launcher.LauncherDiscoveryRequest;
+import org.junit.platform.launcher.*;
 
 public final class GameStart implements LauncherDiscoveryListener {
     private static boolean started;

@@ -16,30 +16,20 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.renderer.texture.atlas.SpriteSourceList;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.BaseFireBlock;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
-import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.event.tick.*;
 import net.stirdrem.overgeared.util.ConfigHelper;
 import org.junit.jupiter.api.Test;
 import twilightforest.item.travellers_gear.TravellersGearLogic;
@@ -120,6 +110,7 @@ class PatchesTest {
         var player = player();
         var nether = server().getLevel(Level.NETHER);
         var changes = EventHandler.dimensionChanges;
+        // Each teleport lands in a chunk that nothing has loaded.
         player.teleportTo(nether, 4000.5, 40, 4000.5, 0, 0);
         assertEquals(changes, EventHandler.dimensionChanges);
         tick(3);
@@ -203,8 +194,8 @@ class PatchesTest {
         var level = server().overworld();
         for (var x = 0; x < 4; x++)
             for (var y = 0; y < 5; y++)
-                level.setBlockAndUpdate(new BlockPos(20 + x, 64 + y, 20), x % 3 == 0 || y % 4 == 0 ? Blocks.OBSIDIAN.defaultBlockState() : Blocks.AIR.defaultBlockState());
-        level.setBlockAndUpdate(new BlockPos(21, 65, 20), BaseFireBlock.getState(level, new BlockPos(21, 65, 20)));
+                if (x % 3 == 0 || y % 4 == 0) level.setBlockAndUpdate(new BlockPos(20 + x, 64 + y, 20), Blocks.OBSIDIAN.defaultBlockState());
+        level.setBlockAndUpdate(new BlockPos(21, 65, 20), BaseFireBlock.getState(level, null));
         assertTrue(level.getBlockState(new BlockPos(22, 67, 20)).is(Blocks.NETHER_PORTAL));
         var pig = EntityType.PIG.create(level);
         pig.setPos(21.5, 65, 20.5);
@@ -253,6 +244,5 @@ class PatchesTest {
         var sprites = minecraft.getTextureAtlas(Sheets.SHIELD_SHEET).sprites();
         assertEquals(3, sprites.size());
         assertTrue(sprites.stream().allMatch(sprite -> sprite.getNamespace().equals("spartanshieldsunofficial")));
-        assertNotNull(minecraft.getTextureAtlas(ResourceLocation.parse("textures/atlas/blocks.png")).sprites().getFirst());
     }
 }

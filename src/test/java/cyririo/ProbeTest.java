@@ -7,8 +7,7 @@ package cyririo;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import com.google.gson.JsonParser;
 import org.junit.jupiter.api.Test;

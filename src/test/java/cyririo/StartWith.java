@@ -1,8 +1,7 @@
 /* Asks GameStart to start the game for this test class, with these options and system properties, before JUnit reads the class. */
 package cyririo;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface StartWith {

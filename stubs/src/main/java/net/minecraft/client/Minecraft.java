@@ -30,7 +30,6 @@ public class Minecraft {
     private Screen overlay = new Screen();
     private MinecraftServer singleplayerServer;
     private volatile boolean running = true;
-    private GuiGraphics lastFrame = new GuiGraphics();
     public Player player;
     public Screen screen;
 
@@ -64,15 +63,12 @@ public class Minecraft {
 
     public void setScreen(Screen screen) { this.screen = screen; }
 
-    public GuiGraphics lastFrame() { return lastFrame; }
-
     public boolean isRunning() { return running; }
 
     public void stop() { running = false; }
 
     public void runFrame() {
-        lastFrame = new GuiGraphics();
-        if (screen != null) screen.render(lastFrame);
+        if (screen != null) screen.render(new GuiGraphics());
         musicManager.tick();
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post());
     }

@@ -58,16 +58,9 @@ public final class ItemStack {
         return lines;
     }
 
-    /** The saved form, as the game's SNBT: {components:{...},count:N,id:"ns:path"}. */
+    /** The saved form, in the game's SNBT: {components:{...},count:N,id:"ns:path"}. */
     public Tag save(HolderLookup.Provider registries) {
-        var text = new StringBuilder("{");
-        if (!components.isEmpty()) {
-            var parts = new ArrayList<String>();
-            components.forEach((type, value) -> parts.add("\"minecraft:" + type.name() + "\":\"" + value + "\""));
-            text.append("components:{").append(String.join(",", parts)).append("},");
-        }
-        var saved = text.append("count:").append(count).append(",id:\"")
-                .append(BuiltInRegistries.ITEM.getKey(getItem())).append("\"}").toString();
+        var saved = (components.isEmpty() ? "{" : "{components:" + components + ",") + "count:" + count + ",id:\"" + getItem() + "\"}";
         return () -> saved;
     }
 

@@ -18,9 +18,6 @@ public final class TransformingClassLoader extends URLClassLoader {
             "org.spongepowered.", "org.objectweb.", "net.neoforged.bus.", "net.neoforged.fml.loading.",
             "net.neoforged.api.", "com.google.", "com.electronwill.", "org.ejml.", "net.jodah.", "org.junit.",
             "org.apache.", "org.opentest4j.", "org.apiguardian.");
-    static {
-        ClassLoader.registerAsParallelCapable();
-    }
     private volatile IMixinTransformer transformer;
 
     public TransformingClassLoader(ClassLoader parent) {

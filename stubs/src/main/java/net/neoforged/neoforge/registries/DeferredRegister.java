@@ -53,13 +53,11 @@ public class DeferredRegister<T> {
 
         @Override
         public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> supplier) {
-            return queue(new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(namespaceOf(this), name)), supplier);
+            return queue(new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(((DeferredRegister<Item>) this).namespace, name)), supplier);
         }
 
         public DeferredItem<Item> registerSimpleItem(String name) {
             return register(name, () -> new Item(new Item.Properties()));
         }
     }
-
-    private static String namespaceOf(DeferredRegister<?> register) { return register.namespace; }
 }
