@@ -49,8 +49,6 @@ public class Minecraft {
 
     public Window getWindow() { return window; }
 
-    public MusicManager getMusicManager() { return musicManager; }
-
     public ResourceManager getResourceManager() { return resourceManager; }
 
     public TextureAtlas getTextureAtlas(ResourceLocation location) {

@@ -19,8 +19,6 @@ public class Registry<T> {
         this.key = key;
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
         if (registry.byId.putIfAbsent(id, value) != null)
             throw new IllegalStateException("Duplicate registration " + id + " in " + registry.key.location());

@@ -31,8 +31,6 @@ public class Entity {
         this.level = level;
     }
 
-    public EntityType<?> getType() { return type; }
-
     public Level level() { return level; }
 
     public UUID getUUID() { return uuid; }

@@ -22,27 +22,22 @@ public class BaseFireBlock extends Block {
         if (!lightPortal(level, pos, 1, 0)) lightPortal(level, pos, 0, 1);
     }
 
-    /** Tries a frame along x (dx 1) or z (dz 1); true when the portal was made. */
+    /** Along x (dx 1) or z (dz 1): the open cells from the lowest, first one reached from the fire, framed by obsidian. */
     private static boolean lightPortal(Level level, BlockPos pos, int dx, int dz) {
-        var bottom = pos;
-        while (open(level, bottom.below()) && pos.getY() - bottom.getY() < 21) bottom = bottom.below();
-        var corner = bottom;
-        while (open(level, corner.offset(-dx, 0, -dz)) && Math.abs(pos.getX() - corner.getX() + pos.getZ() - corner.getZ()) < 21)
-            corner = corner.offset(-dx, 0, -dz);
-        var width = 0;
-        while (width <= 21 && open(level, corner.offset(dx * width, 0, dz * width))) width++;
-        var height = 0;
-        while (height <= 21 && open(level, corner.offset(0, height, 0))) height++;
+        var corner = pos;
+        for (var step = 0; step < 21 && open(level, corner.below()); step++) corner = corner.below();
+        for (var step = 0; step < 21 && open(level, corner.offset(-dx, 0, -dz)); step++) corner = corner.offset(-dx, 0, -dz);
+        int width = 0, height = 0;
+        while (width < 22 && open(level, corner.offset(dx * width, 0, dz * width))) width++;
+        while (height < 22 && open(level, corner.offset(0, height, 0))) height++;
         if (width < 2 || width > 21 || height < 3 || height > 21) return false;
         for (var w = -1; w <= width; w++)
             for (var h = -1; h <= height; h++) {
-                var cell = corner.offset(dx * w, h, dz * w);
+                // Inside must be open and the edges obsidian; the frame's corners may be anything.
                 var edge = w < 0 || w == width || h < 0 || h == height;
-                if (edge ? !level.getBlockState(cell).is(Blocks.OBSIDIAN) : !open(level, cell)) {
-                    // The corners of the frame may be anything.
-                    if (edge && (w < 0 || w == width) && (h < 0 || h == height)) continue;
-                    return false;
-                }
+                var cell = corner.offset(dx * w, h, dz * w);
+                if ((w < 0 || w == width) && (h < 0 || h == height)) continue;
+                if (edge ? !level.getBlockState(cell).is(Blocks.OBSIDIAN) : !open(level, cell)) return false;
             }
         for (var w = 0; w < width; w++)
             for (var h = 0; h < height; h++)
