@@ -21,6 +21,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -65,7 +66,11 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    public void stopServer() { NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this)); }
+    /** The players are logged out first, as the game disconnects them. */
+    public void stopServer() {
+        playerList.getPlayers().forEach(player -> NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player)));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+    }
 
     public void reloadResources(ResourceManager data) {
         BuiltInRegistries.ITEM.bindTags(loadTags(data, "tags/item", BuiltInRegistries.ITEM));

@@ -16,7 +16,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
-    private final EntityType<?> type;
     private final UUID uuid = UUID.randomUUID();
     private Level level;
     private double x;
@@ -27,7 +26,6 @@ public class Entity {
     public PortalProcessor portalProcess;
 
     public Entity(EntityType<?> type, Level level) {
-        this.type = type;
         this.level = level;
     }
 
