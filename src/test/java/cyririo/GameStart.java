@@ -26,7 +26,6 @@ public final class GameStart implements LauncherDiscoveryListener {
                 var start = Class.forName(selector.getClassName(), false, getClass().getClassLoader()).getAnnotation(StartWith.class);
                 if (start == null || started) continue;
                 started = true;
-                for (var property : start.properties()) System.setProperty(property.split("=")[0], property.split("=")[1]);
                 net.minecraft.client.main.Main.main(new String[]{"--gameDir", gameDir(start.options()).toString(), "--ticks", "40"});
             } catch (Throwable error) {
                 throw new IllegalStateException("The game did not start", error);

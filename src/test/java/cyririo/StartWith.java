@@ -1,4 +1,4 @@
-/* Asks GameStart to start the game for this test class, with these options and system properties, before JUnit reads the class. */
+/* Asks GameStart to start the game for this test class, with these options, before JUnit reads the class. */
 package cyririo;
 
 import java.lang.annotation.*;
@@ -7,7 +7,4 @@ import java.lang.annotation.*;
 public @interface StartWith {
     /** Lines of config/cyririo-fixes.properties. */
     String[] options() default {};
-
-    /** key=value system properties. */
-    String[] properties() default {};
 }
