@@ -1,4 +1,4 @@
-/* Stand-in for MineColonies' game event handler: colony work on a change of dimension and on each player tick, which reads the player's chunk. */
+/* Stand-in for MineColonies' game event handler: colony work on a change of dimension and on each player tick whose game time is a multiple of 100; both read the player's chunk. */
 package com.minecolonies.core.event;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -26,7 +26,7 @@ public final class EventHandler {
 
     @SubscribeEvent
     public static void onEnteringChunk(PlayerTickEvent.Pre event) {
-        if (event.getEntity() instanceof ServerPlayer player) {
+        if (event.getEntity() instanceof ServerPlayer player && player.serverLevel().getGameTime() % 100L == 0L) {
             colonyAt(player);
             chunkEntries++;
         }
