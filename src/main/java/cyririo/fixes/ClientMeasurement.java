@@ -40,7 +40,7 @@ final class ClientMeasurement {
         var missing = spartaSprites.stream()
                 .filter(sprite -> !shields.apply(sprite).contents().name().equals(sprite))
                 .toList();
-        var c4ShieldSprites = List.of(
+        var missingOtherShields = List.of(
                 "minecraft:entity/shield_base",
                 "minecraft:entity/shield/stripe_bottom",
                 "magistuarmory:entity/wood_heatershield_nopattern",
@@ -51,7 +51,7 @@ final class ClientMeasurement {
                 .filter(sprite -> !shields.apply(sprite).contents().name().equals(sprite))
                 .toList();
         RegressionProbe.log("spartanShieldSprites=" + spartaSprites.size() + " missing=" + missing
-                + " missingOtherShields=" + c4ShieldSprites);
+                + " missingOtherShields=" + missingOtherShields);
     }
 
     private void rendered(RenderFrameEvent.Post event) {

@@ -39,13 +39,13 @@ final class LootFixtures {
     static JsonObject run(ServerPlayer player) {
         JsonObject output = new JsonObject();
 
-        for (String potName : List.of(
+        for (String blockName : List.of(
                 "pottery_table", "joyas", "book_1", "book_2", "book_3", "book_4", "book_5",
                 "wild_nopal", "wild_onions", "wild_turnip")) {
-            var potId = ResourceLocation.fromNamespaceAndPath("nefdecomod", potName);
+            var blockId = ResourceLocation.fromNamespaceAndPath("nefdecomod", blockName);
             // Unregistered blocks are skipped, so their table ids are absent from the output
             // rather than mapped to empty arrays.
-            BuiltInRegistries.BLOCK.getOptional(potId).ifPresent(block -> {
+            BuiltInRegistries.BLOCK.getOptional(blockId).ifPresent(block -> {
                 var table = block.getLootTable();
                 LootParams params = base(player)
                         .withParameter(LootContextParams.BLOCK_STATE, block.defaultBlockState())
@@ -54,7 +54,7 @@ final class LootFixtures {
                 // The key is the block's loot table id, not the block id. Names starting with
                 // wild_ get 32 rolls so that random drops show up, and the others get one.
                 output.add(table.location().toString(), rolls(player, table.location(), params,
-                        potName.startsWith("wild_") ? 32 : 1));
+                        blockName.startsWith("wild_") ? 32 : 1));
             });
         }
 

@@ -30,11 +30,11 @@ public final class OvergearedTagSelectors {
     private OvergearedTagSelectors() {}
 
     /** True if the item has the given id, or is in the item tag, or places a block in the block tag. */
-    public static boolean matches(Item fired, String selector) {
+    public static boolean matches(Item item, String selector) {
         if (!selector.startsWith("#")) {
             // Compares the full namespaced id, so "minecraft:stick" matches a stick but "stick"
             // never matches anything.
-            return BuiltInRegistries.ITEM.getKey(fired).toString().equals(selector);
+            return BuiltInRegistries.ITEM.getKey(item).toString().equals(selector);
         }
         var tag = TAG_KEYS.getIfPresent(selector);
         if (tag == null) {
@@ -46,8 +46,8 @@ public final class OvergearedTagSelectors {
         // && binds tighter than ||, so the block tag is checked only for block items. For example,
         // "#minecraft:logs" accepts an item in the item logs tag, or a block item whose block's
         // default state is in the block logs tag.
-        return fired.getDefaultInstance().is(parsed.item())
-                || fired instanceof BlockItem blockItem
+        return item.getDefaultInstance().is(parsed.item())
+                || item instanceof BlockItem blockItem
                 && blockItem.getBlock().defaultBlockState().is(parsed.block());
     }
 

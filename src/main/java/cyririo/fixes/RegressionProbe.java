@@ -497,11 +497,11 @@ public final class RegressionProbe {
             }
             Arrays.sort(nanos, 0, count);
             int slow = Math.max(1, (count + 99) / 100);
-            long temporal = 0;
+            long slowTotal = 0;
             for (int index = count - slow; index < count; index++) {
-                temporal += nanos[index];
+                slowTotal += nanos[index];
             }
-            return slow * 1_000_000_000D / temporal;
+            return slow * 1_000_000_000D / slowTotal;
         }
 
         int count() {
