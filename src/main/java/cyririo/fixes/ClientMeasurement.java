@@ -25,8 +25,7 @@ final class ClientMeasurement {
     private long previousFrame;
 
     static void register() {
-        var measurement = new ClientMeasurement();
-        NeoForge.EVENT_BUS.addListener(measurement::rendered);
+        NeoForge.EVENT_BUS.addListener(new ClientMeasurement()::rendered);
     }
 
     /**

@@ -396,8 +396,7 @@ public final class RegressionProbe {
         ServerLevel level = player.serverLevel();
         BlockPos blockPos = level.getHeightmapPos(
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, player.blockPosition()).below(3);
-        var block = level.getBlockState(blockPos);
-        if (block.getCollisionShape(level, blockPos).isEmpty()) {
+        if (level.getBlockState(blockPos).getCollisionShape(level, blockPos).isEmpty()) {
             throw new AssertionError("The ground at the starting position cannot hold the projectile fixture");
         }
 
